@@ -845,8 +845,8 @@ public class Fase49Activity extends AppCompatActivity implements RewardedVideoAd
     }
 
     @Override
-    public void onSaveInstanceState(@Nullable Bundle outState, @Nullable PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(@Nullable Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putLong(KEY_MILLIS_LEFT, timeLeftInMillis);
     }
     private void loadRewardedVideoAd() {

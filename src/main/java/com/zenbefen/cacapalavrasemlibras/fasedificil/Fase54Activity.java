@@ -1035,8 +1035,8 @@ public class Fase54Activity extends AppCompatActivity implements RewardedVideoAd
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         outState.putLong(KEY_MILLIS_LEFT, timeLeftInMillis);
     }
