@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -24,12 +26,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class FaseTest {
+
+    private static final List<Class<? extends Activity>> FASES =
+            Arrays.asList(Fase49Activity.class, Fase54Activity.class, Fase60Activity.class);
 
     @Before
     public void prepararSom() {
@@ -74,6 +84,12 @@ public class FaseTest {
         assertEquals(texto, contagem.getText().toString());
     }
 
+    // o aviso de tempo esgotado vem quando a contagem termina
+    private static void esgotar(TextView contagem) {
+        passarAte(contagem, "00:00");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     @Test
     public void contagemFicaVermelhaNoFimEDaTempoExtraPeloAnuncio() {
         Fase54Activity fase = Robolectric.buildActivity(Fase54Activity.class).setup().get();
@@ -83,7 +99,7 @@ public class FaseTest {
         passarAte(contagem, "00:09");
         assertEquals(Color.RED, contagem.getCurrentTextColor());
 
-        passarAte(contagem, "00:01");
+        esgotar(contagem);
         Dialog tempoEsgotado = ShadowDialog.getLatestDialog();
         assertTrue(tempoEsgotado.isShowing());
         tempoEsgotado.findViewById(R.id.btnfollow).performClick();
@@ -93,11 +109,43 @@ public class FaseTest {
         assertNotEquals(Color.RED, contagem.getCurrentTextColor());
 
         // no fim do tempo extra, o X leva ao menu principal
-        passarAte(contagem, "00:01");
+        esgotar(contagem);
         assertTrue(tempoEsgotado.isShowing());
         tempoEsgotado.findViewById(R.id.txtclose).performClick();
         assertFalse(tempoEsgotado.isShowing());
         assertEquals(MenuActivity.class.getName(), Jogo.proximaAtividade());
+    }
+
+    @Test
+    public void tempoEsgotadoApareceMesmoQuandoOUltimoSegundoNaoEMostrado() {
+        for (Class<? extends Activity> classe : FASES) {
+            Activity fase = Robolectric.buildActivity(classe).setup().get();
+            TextView contagem = fase.findViewById(R.id.text_view_countdown);
+            passarAte(contagem, "00:03");
+            // o aparelho dorme ou o laço principal fica ocupado: os últimos segundos passam de uma vez
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(classe.getSimpleName(), ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+    }
+
+    @Test
+    public void somDeAcertoEDeContagemLiberamOTocadorAoTerminar() {
+        for (Class<? extends Activity> classe : FASES) {
+            Activity fase = Robolectric.buildActivity(classe).setup().get();
+            ProcuraPalavraView grade = fase.findViewById(R.id.wordsGrid);
+            Word palavra = grade.words.get(0);
+            Jogo.arrastar(grade, palavra.fromRow, palavra.fromColumn, palavra.toRow, palavra.toColumn);
+            MediaPlayer acerto = ReflectionHelpers.getField(fase, "mediaPlayer");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            assertEquals(classe.getSimpleName(), ShadowMediaPlayer.State.END, shadowOf(acerto).getState());
+
+            passarAte(fase.findViewById(R.id.text_view_countdown), "00:09");
+            MediaPlayer aviso = ReflectionHelpers.getField(fase, "mediaPlayer");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            assertEquals(classe.getSimpleName(), ShadowMediaPlayer.State.END, shadowOf(aviso).getState());
+        }
     }
 
     @Test
@@ -124,9 +172,17 @@ public class FaseTest {
     }
 
     @Test
-    public void menuPrincipalVoltaAoMenuDificil() {
-        Fase49Activity fase = Robolectric.buildActivity(Fase49Activity.class).setup().get();
-        fase.findViewById(R.id.menuPrincipal).performClick();
-        assertEquals(MenuDificilActivity.class.getName(), Jogo.proximaAtividade());
+    public void menuPrincipalVoltaAoMenuDificilEEncerraAContagem() {
+        for (Class<? extends Activity> classe : FASES) {
+            ActivityController<? extends Activity> controle = Robolectric.buildActivity(classe).setup();
+            controle.get().findViewById(R.id.menuPrincipal).performClick();
+            assertEquals(MenuDificilActivity.class.getName(), Jogo.proximaAtividade());
+            assertTrue(classe.getSimpleName(), controle.get().isFinishing());
+            controle.pause().stop().destroy();
+            TextView contagem = controle.get().findViewById(R.id.text_view_countdown);
+            String antes = contagem.getText().toString();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            assertEquals(classe.getSimpleName(), antes, contagem.getText().toString());
+        }
     }
 }

@@ -211,7 +211,6 @@ public class Fase49Activity extends AppCompatActivity implements RewardedVideoAd
         avancar = findViewById(R.id.btnfollow);
         if (savedInstanceState == null){
             timeLeftInMillis = COUNTDOWN_TEMPO;
-            startCountDown();
         }else{
             timeLeftInMillis = savedInstanceState.getLong(KEY_MILLIS_LEFT);
             updateCountDownText();
@@ -224,6 +223,7 @@ public class Fase49Activity extends AppCompatActivity implements RewardedVideoAd
                     myDialogTempo.dismiss();
                 Intent intent = new Intent(getApplicationContext(), MenuDificilActivity.class);
                 startActivity(intent);
+                finish();
             }
         });
 
@@ -412,7 +412,7 @@ public class Fase49Activity extends AppCompatActivity implements RewardedVideoAd
                         achoPalavra12 = true;
                     }
 
-                    if (contadorAcerto == 12){
+                    if (contadorAcerto == 12 && !faseConcluida){
                         faseConcluida = true;
                         //Verificando se o usuário está logado pelo facebook ou não.
                         if (sharedPreferencesDadosUsuario.contains("idFacebook")){
@@ -434,6 +434,7 @@ public class Fase49Activity extends AppCompatActivity implements RewardedVideoAd
     public void somAcerto(){
         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.correct);
         mediaPlayer.start();
+        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
     }
     public void showToast(String msg) {
         LayoutInflater inflater = getLayoutInflater();
@@ -460,6 +461,7 @@ public class Fase49Activity extends AppCompatActivity implements RewardedVideoAd
         myDialogTempo.dismiss();
         timeLeftInMillis = COUNTDOWN_TEMPO_EXTRA;
         startCountDown();
+        loadRewardedVideoAd();
     }
 
     @Override
@@ -536,8 +538,9 @@ public class Fase49Activity extends AppCompatActivity implements RewardedVideoAd
                             editor.putString("fase49User", "S");
                             editor.commit();
                             ShowPopupSucesso();
-                            mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wrong);
+                            mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.correct);
                             mediaPlayer.start();
+                            mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                         }
                     }
                 }catch (Exception e){
@@ -611,8 +614,9 @@ public class Fase49Activity extends AppCompatActivity implements RewardedVideoAd
                             editor.putString("fase49", "S");
                             editor.commit();
                             ShowPopupSucesso();
-                            mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wrong);
+                            mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.correct);
                             mediaPlayer.start();
+                            mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                         }
                     }
                 }catch (Exception e){
@@ -781,12 +785,13 @@ public class Fase49Activity extends AppCompatActivity implements RewardedVideoAd
         if (!faseConcluida){
             textViewCountDown.setText(timeFormatted);
             if (timeLeftInMillis < 10000){
-                if (timeFormatted.equals("00:01")){
+                if (timeLeftInMillis == 0){
                     ShowPopup();
                 }else{
                     textViewCountDown.setTextColor(Color.RED);
                     mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wrong);
                     mediaPlayer.start();
+                    mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                 }
 
             }else{
@@ -802,6 +807,7 @@ public class Fase49Activity extends AppCompatActivity implements RewardedVideoAd
         if (countDownTimer != null){
             countDownTimer.cancel();
         }
+        queue.stop();
     }
 
     public void ShowPopup(){

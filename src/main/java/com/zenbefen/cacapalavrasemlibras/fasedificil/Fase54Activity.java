@@ -271,7 +271,6 @@ public class Fase54Activity extends AppCompatActivity implements RewardedVideoAd
 
             timeLeftInMillis = COUNTDOWN_TEMPO;
 
-            startCountDown();
         } else {
             timeLeftInMillis = savedInstanceState.getLong(KEY_MILLIS_LEFT);
 
@@ -286,6 +285,7 @@ public class Fase54Activity extends AppCompatActivity implements RewardedVideoAd
                 }
                 Intent intent = new Intent(getApplicationContext(), MenuDificilActivity.class);
                 startActivity(intent);
+                finish();
             }
         });
         startCountDown();
@@ -524,7 +524,7 @@ public class Fase54Activity extends AppCompatActivity implements RewardedVideoAd
 
                     }
 
-                    if (contadorAcerto == 12) {
+                    if (contadorAcerto == 12 && !faseConcluida) {
                         faseConcluida = true;
                         if (sharedPreferencesDadosUsuario.contains("idFacebook")) {
                             idFacebook = sharedPreferencesDadosUsuario.getLong("idFacebook", 0);
@@ -552,6 +552,7 @@ public class Fase54Activity extends AppCompatActivity implements RewardedVideoAd
     {
         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.correct);
         mediaPlayer.start();
+        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
     }
 
     public void showToast(String texto)
@@ -578,6 +579,7 @@ public class Fase54Activity extends AppCompatActivity implements RewardedVideoAd
         timeLeftInMillis = COUNTDOWN_TEMPO_EXTRA;
 
         startCountDown();
+        loadRewardedVideoAd();
     }
 
     @Override
@@ -682,8 +684,9 @@ public class Fase54Activity extends AppCompatActivity implements RewardedVideoAd
 
 
                                     ShowPopupSucesso();
-                                    mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wrong);
+                                    mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.correct);
                                     mediaPlayer.start();
+                                    mediaPlayer.setOnCompletionListener(MediaPlayer::release);
 
                                 }
 
@@ -754,8 +757,9 @@ public class Fase54Activity extends AppCompatActivity implements RewardedVideoAd
 
 
                                     ShowPopupSucesso();
-                                    mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wrong);
+                                    mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.correct);
                                     mediaPlayer.start();
+                                    mediaPlayer.setOnCompletionListener(MediaPlayer::release);
 
                                 }
 
@@ -951,7 +955,7 @@ public class Fase54Activity extends AppCompatActivity implements RewardedVideoAd
 
             if (timeLeftInMillis < 10000) {
 
-                if(timeFormatted.equals("00:01"))
+                if(timeLeftInMillis == 0)
                 {
                     ShowPopup();
 
@@ -960,6 +964,7 @@ public class Fase54Activity extends AppCompatActivity implements RewardedVideoAd
                     textViewCountDown.setTextColor(Color.RED);
                     mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wrong);
                     mediaPlayer.start();
+                    mediaPlayer.setOnCompletionListener(MediaPlayer::release);
 
                 }
 
@@ -979,6 +984,7 @@ public class Fase54Activity extends AppCompatActivity implements RewardedVideoAd
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        queue.stop();
 
 
     }

@@ -235,7 +235,6 @@ public class Fase60Activity extends AppCompatActivity implements RewardedVideoAd
 
         if (savedInstanceState == null) {
             timeLeftInMillis = COUNTDOWN_TEMPO;
-            startCountDown();
         } else {
             timeLeftInMillis = savedInstanceState.getLong(KEY_MILLIS_LEFT);
             updateCountDownText();
@@ -252,6 +251,7 @@ public class Fase60Activity extends AppCompatActivity implements RewardedVideoAd
 
                 Intent intent = new Intent(getApplicationContext(), MenuDificilActivity.class);
                 startActivity(intent);
+                finish();
             }
         });
 
@@ -514,7 +514,7 @@ public class Fase60Activity extends AppCompatActivity implements RewardedVideoAd
 
                     }
 
-                    if (contadorAcerto == 12) {
+                    if (contadorAcerto == 12 && !faseConcluida) {
 
                         faseConcluida = true;
 
@@ -543,6 +543,7 @@ public class Fase60Activity extends AppCompatActivity implements RewardedVideoAd
     public void somAcerto() {
         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.correct);
         mediaPlayer.start();
+        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
     }
 
     public void showToast(String palavra) {
@@ -584,6 +585,7 @@ public class Fase60Activity extends AppCompatActivity implements RewardedVideoAd
         timeLeftInMillis = COUNTDOWN_TEMPO_EXTRA;
 
         startCountDown();
+        loadRewardedVideoAd();
 
 
     }
@@ -661,8 +663,9 @@ public class Fase60Activity extends AppCompatActivity implements RewardedVideoAd
 
                                     ShowPopupSucesso();
 
-                                    mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wrong);
+                                    mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.correct);
                                     mediaPlayer.start();
+                                    mediaPlayer.setOnCompletionListener(MediaPlayer::release);
 
                                 }
                             }
@@ -876,8 +879,9 @@ public class Fase60Activity extends AppCompatActivity implements RewardedVideoAd
 
                                     ShowPopupSucesso();
 
-                                    mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wrong);
+                                    mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.correct);
                                     mediaPlayer.start();
+                                    mediaPlayer.setOnCompletionListener(MediaPlayer::release);
 
                                 }
 
@@ -1082,7 +1086,7 @@ public class Fase60Activity extends AppCompatActivity implements RewardedVideoAd
 
             if (timeLeftInMillis < 10000) {
 
-                if (timeFormatted.equals("00:01")) {
+                if (timeLeftInMillis == 0) {
 
                     ShowPopup();
 
@@ -1092,6 +1096,7 @@ public class Fase60Activity extends AppCompatActivity implements RewardedVideoAd
 
                     mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.wrong);
                     mediaPlayer.start();
+                    mediaPlayer.setOnCompletionListener(MediaPlayer::release);
 
                 }
             } else {
@@ -1107,6 +1112,7 @@ public class Fase60Activity extends AppCompatActivity implements RewardedVideoAd
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        queue.stop();
     }
 
     public void ShowPopup() {
