@@ -8,6 +8,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -21,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class HallFamaActivity extends AppCompatActivity {
+    private RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,6 +52,13 @@ public class HallFamaActivity extends AppCompatActivity {
                 Toast.makeText(HallFamaActivity.this, "Problema na comunicação com o servidor!", Toast.LENGTH_LONG).show();
             }
         });
-        Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
+        queue = Volley.newRequestQueue(getApplicationContext());
+        queue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
     }
 }
