@@ -199,7 +199,7 @@ public class Fase49Activity extends AppCompatActivity implements RewardedVideoAd
             idFacebook = sharedPreferencesDadosUsuario.getLong("idFacebook", 0);
         }
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
-        mAdview = (AdView) findViewById(R.id.adView);
+        mAdview = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdview.loadAd(adRequest);
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
@@ -228,18 +228,18 @@ public class Fase49Activity extends AppCompatActivity implements RewardedVideoAd
         });
 
         startCountDown();
-        palavra1 = (TextView)findViewById(R.id.tv_palavras1);
-        palavra2 = (TextView)findViewById(R.id.tv_palavras2);
-        palavra3 = (TextView)findViewById(R.id.tv_palavras3);
-        palavra4 = (TextView)findViewById(R.id.tv_palavras4);
-        palavra5 = (TextView)findViewById(R.id.tv_palavras5);
-        palavra6 = (TextView)findViewById(R.id.tv_palavras6);
-        palavra7 = (TextView)findViewById(R.id.tv_palavras7);
-        palavra8 = (TextView)findViewById(R.id.tv_palavras8);
-        palavra9 = (TextView)findViewById(R.id.tv_palavras9);
-        palavra10 = (TextView)findViewById(R.id.tv_palavras10);
-        palavra11 = (TextView)findViewById(R.id.tv_palavras11);
-        palavra12 = (TextView)findViewById(R.id.tv_palavras12);
+        palavra1 = findViewById(R.id.tv_palavras1);
+        palavra2 = findViewById(R.id.tv_palavras2);
+        palavra3 = findViewById(R.id.tv_palavras3);
+        palavra4 = findViewById(R.id.tv_palavras4);
+        palavra5 = findViewById(R.id.tv_palavras5);
+        palavra6 = findViewById(R.id.tv_palavras6);
+        palavra7 = findViewById(R.id.tv_palavras7);
+        palavra8 = findViewById(R.id.tv_palavras8);
+        palavra9 = findViewById(R.id.tv_palavras9);
+        palavra10 = findViewById(R.id.tv_palavras10);
+        palavra11 = findViewById(R.id.tv_palavras11);
+        palavra12 = findViewById(R.id.tv_palavras12);
         palavra1.setText(PALAVRA1);
         palavra2.setText(PALAVRA2);
         palavra3.setText(PALAVRA3);
@@ -253,7 +253,7 @@ public class Fase49Activity extends AppCompatActivity implements RewardedVideoAd
         palavra11.setText(PALAVRA11);
         palavra12.setText(PALAVRA12);
 
-        wordsGrid = (ProcuraPalavraView) findViewById(R.id.wordsGrid);
+        wordsGrid = findViewById(R.id.wordsGrid);
         wordsGrid.setTypeface(FontManager.getTypeface(this, "fonts/LIBRAS_2012.TTF"));
         //definindo as letras que serão exibidas no tabuleiro
         wordsGrid.setLetters(new char[][]{
@@ -439,12 +439,12 @@ public class Fase49Activity extends AppCompatActivity implements RewardedVideoAd
     public void showToast(String msg) {
         LayoutInflater inflater = getLayoutInflater();
         View layout = inflater.inflate(R.layout.toast_layout,
-                (ViewGroup) findViewById(R.id.toast_root));
+                findViewById(R.id.toast_root));
 
         Toast toast = new Toast(getApplicationContext());
         toast.setGravity(Gravity.TOP, 0, 0);
         toast.setDuration(Toast.LENGTH_SHORT);
-        TextView text = (TextView) layout.findViewById(R.id.toast_text);
+        TextView text = layout.findViewById(R.id.toast_text);
         text.setText(msg);
         toast.setView(layout);
         toast.show();
@@ -576,7 +576,7 @@ public class Fase49Activity extends AppCompatActivity implements RewardedVideoAd
         myDialog.setCanceledOnTouchOutside(false);
         myDialog.setContentView(R.layout.custompopupajuda);
         TextView txtClose;
-        txtClose = (TextView) myDialog.findViewById(R.id.txtcloseFase);
+        txtClose = myDialog.findViewById(R.id.txtcloseFase);
         txtClose.setText("X");
         txtClose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -712,15 +712,15 @@ public class Fase49Activity extends AppCompatActivity implements RewardedVideoAd
         myDialog.setContentView(R.layout.custompopupsucesso);
         TextView txtClose, ptAntigo;
         Button avancarFase;
-        txtClose = (TextView) myDialog.findViewById(R.id.txtcloseFase);
-        avancarFase = (Button) myDialog.findViewById(R.id.avancarFase);
-        ptAntigo = (TextView) myDialog.findViewById(R.id.ptAntigo);
+        txtClose = myDialog.findViewById(R.id.txtcloseFase);
+        avancarFase = myDialog.findViewById(R.id.avancarFase);
+        ptAntigo = myDialog.findViewById(R.id.ptAntigo);
         txtClose.setText("X");
         TextView pontosRodada, bonus, totalPontos, ajudaPontos;
-        pontosRodada = (TextView) myDialog.findViewById(R.id.pontosRodada);
-        bonus = (TextView) myDialog.findViewById(R.id.bonus);
-        totalPontos = (TextView) myDialog.findViewById(R.id.totalPontos);
-        ajudaPontos = (TextView) myDialog.findViewById(R.id.txtajuda);
+        pontosRodada = myDialog.findViewById(R.id.pontosRodada);
+        bonus = myDialog.findViewById(R.id.bonus);
+        totalPontos = myDialog.findViewById(R.id.totalPontos);
+        ajudaPontos = myDialog.findViewById(R.id.txtajuda);
         ajudaPontos.setText(pontosAjuda.toString());
         Long totalPontosLong = 0L;
         if (sharedPreferencesDadosUsuario.contains("idFacebook")){
@@ -816,9 +816,9 @@ public class Fase49Activity extends AppCompatActivity implements RewardedVideoAd
         }
         myDialogTempo.setCanceledOnTouchOutside(false);
         myDialogTempo.setContentView(R.layout.custompopup);
-        txtclose = (TextView) myDialogTempo.findViewById(R.id.txtclose);
+        txtclose = myDialogTempo.findViewById(R.id.txtclose);
         txtclose.setText("X");
-        Button buttonTempoExtra = (Button) myDialogTempo.findViewById(R.id.btnfollow);
+        Button buttonTempoExtra = myDialogTempo.findViewById(R.id.btnfollow);
         txtclose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

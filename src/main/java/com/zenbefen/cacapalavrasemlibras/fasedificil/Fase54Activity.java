@@ -243,7 +243,7 @@ public class Fase54Activity extends AppCompatActivity implements RewardedVideoAd
         MobileAds.initialize(this,
                 "ca-app-pub-0000000000000000~0000000000");
 
-        mAdview = (AdView) findViewById(R.id.adView);
+        mAdview = findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
@@ -263,8 +263,8 @@ public class Fase54Activity extends AppCompatActivity implements RewardedVideoAd
 
         textColorDefaultCd = textViewCountDown.getTextColors();
 
-        menuPrincipal = (TextView)findViewById(R.id.menuPrincipal);
-        avancar = (Button)findViewById(R.id.btnfollow);
+        menuPrincipal = findViewById(R.id.menuPrincipal);
+        avancar = findViewById(R.id.btnfollow);
 
 
         if (savedInstanceState == null) {
@@ -291,18 +291,18 @@ public class Fase54Activity extends AppCompatActivity implements RewardedVideoAd
         startCountDown();
 
 
-        palavra1 = (TextView) findViewById(R.id.tv_palavras1);
-        palavra2 = (TextView) findViewById(R.id.tv_palavras2);
-        palavra3 = (TextView) findViewById(R.id.tv_palavras3);
-        palavra4 = (TextView) findViewById(R.id.tv_palavras4);
-        palavra5 = (TextView) findViewById(R.id.tv_palavras5);
-        palavra6 = (TextView) findViewById(R.id.tv_palavras6);
-        palavra7 = (TextView) findViewById(R.id.tv_palavras7);
-        palavra8 = (TextView) findViewById(R.id.tv_palavras8);
-        palavra9 = (TextView) findViewById(R.id.tv_palavras9);
-        palavra10 = (TextView) findViewById(R.id.tv_palavras10);
-        palavra11 = (TextView) findViewById(R.id.tv_palavras11);
-        palavra12 = (TextView) findViewById(R.id.tv_palavras12);
+        palavra1 = findViewById(R.id.tv_palavras1);
+        palavra2 = findViewById(R.id.tv_palavras2);
+        palavra3 = findViewById(R.id.tv_palavras3);
+        palavra4 = findViewById(R.id.tv_palavras4);
+        palavra5 = findViewById(R.id.tv_palavras5);
+        palavra6 = findViewById(R.id.tv_palavras6);
+        palavra7 = findViewById(R.id.tv_palavras7);
+        palavra8 = findViewById(R.id.tv_palavras8);
+        palavra9 = findViewById(R.id.tv_palavras9);
+        palavra10 = findViewById(R.id.tv_palavras10);
+        palavra11 = findViewById(R.id.tv_palavras11);
+        palavra12 = findViewById(R.id.tv_palavras12);
 
         palavra1.setText(PALAVRA1);
         palavra2.setText(PALAVRA2);
@@ -320,7 +320,7 @@ public class Fase54Activity extends AppCompatActivity implements RewardedVideoAd
         palavra12.setText(PALAVRA12);
 
 
-        wordsGrid = (ProcuraPalavraView) findViewById(R.id.wordsGrid);
+        wordsGrid = findViewById(R.id.wordsGrid);
         wordsGrid.setTypeface(FontManager.getTypeface(this, "fonts/LIBRAS_2012.TTF"));
         wordsGrid.setLetters(new char[][]{
                 "ZAUZQQUMRS".toCharArray(),
@@ -557,12 +557,12 @@ public class Fase54Activity extends AppCompatActivity implements RewardedVideoAd
 
     public void showToast(String texto)
     {
-        View layout = getLayoutInflater().inflate(R.layout.toast_layout, (ViewGroup) findViewById(R.id.toast_root));
+        View layout = getLayoutInflater().inflate(R.layout.toast_layout, findViewById(R.id.toast_root));
         Toast toast;
         toast = new Toast(getApplicationContext());
         toast.setGravity(Gravity.TOP, 0, 0);
         toast.setDuration(Toast.LENGTH_SHORT);
-        TextView text = (TextView) layout.findViewById(R.id.toast_text);
+        TextView text = layout.findViewById(R.id.toast_text);
         text.setText(texto);
         toast.setView(layout);
         toast.show();
@@ -634,7 +634,7 @@ public class Fase54Activity extends AppCompatActivity implements RewardedVideoAd
         myDialog.setContentView(R.layout.custompopupajuda);
 
 
-        TextView txtcloseFase = (TextView) myDialog.findViewById(R.id.txtcloseFase);
+        TextView txtcloseFase = myDialog.findViewById(R.id.txtcloseFase);
 
         txtcloseFase.setText("X");
         txtcloseFase.setOnClickListener(new View.OnClickListener() {
@@ -861,14 +861,14 @@ public class Fase54Activity extends AppCompatActivity implements RewardedVideoAd
         myDialog.setContentView(R.layout.custompopupsucesso);
 
 
-        TextView txtcloseFase = (TextView) myDialog.findViewById(R.id.txtcloseFase);
-        Button avancarFase = (Button) myDialog.findViewById(R.id.avancarFase);
-        TextView ptAntigo = (TextView) myDialog.findViewById(R.id.ptAntigo);
+        TextView txtcloseFase = myDialog.findViewById(R.id.txtcloseFase);
+        Button avancarFase = myDialog.findViewById(R.id.avancarFase);
+        TextView ptAntigo = myDialog.findViewById(R.id.ptAntigo);
         txtcloseFase.setText("X");
-        TextView pontosRodada = (TextView) myDialog.findViewById(R.id.pontosRodada);
-        TextView bonus = (TextView) myDialog.findViewById(R.id.bonus);
-        TextView totalPontos = (TextView) myDialog.findViewById(R.id.totalPontos);
-        TextView ajuda = (TextView) myDialog.findViewById(R.id.txtajuda);
+        TextView pontosRodada = myDialog.findViewById(R.id.pontosRodada);
+        TextView bonus = myDialog.findViewById(R.id.bonus);
+        TextView totalPontos = myDialog.findViewById(R.id.totalPontos);
+        TextView ajuda = myDialog.findViewById(R.id.txtajuda);
 
         ajuda.setText(pontosAjuda.toString());
         if (sharedPreferencesDadosUsuario.contains("idFacebook")) {
@@ -1001,10 +1001,10 @@ public class Fase54Activity extends AppCompatActivity implements RewardedVideoAd
         myDialogTempo.setCanceledOnTouchOutside(false);
         myDialogTempo.setContentView(R.layout.custompopup);
 
-        txtclose = (TextView) myDialogTempo.findViewById(R.id.txtclose);
+        txtclose = myDialogTempo.findViewById(R.id.txtclose);
 
         txtclose.setText("X");
-        Button btnfollow = (Button) myDialogTempo.findViewById(R.id.btnfollow);
+        Button btnfollow = myDialogTempo.findViewById(R.id.btnfollow);
         txtclose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

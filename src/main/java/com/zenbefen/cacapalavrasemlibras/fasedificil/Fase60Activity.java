@@ -258,18 +258,18 @@ public class Fase60Activity extends AppCompatActivity implements RewardedVideoAd
         startCountDown();
 
 
-        palavra1 = (TextView) findViewById(R.id.tv_palavras1);
-        palavra2 = (TextView) findViewById(R.id.tv_palavras2);
-        palavra3 = (TextView) findViewById(R.id.tv_palavras3);
-        palavra4 = (TextView) findViewById(R.id.tv_palavras4);
-        palavra5 = (TextView) findViewById(R.id.tv_palavras5);
-        palavra6 = (TextView) findViewById(R.id.tv_palavras6);
-        palavra7 = (TextView) findViewById(R.id.tv_palavras7);
-        palavra8 = (TextView) findViewById(R.id.tv_palavras8);
-        palavra9 = (TextView) findViewById(R.id.tv_palavras9);
-        palavra10 = (TextView) findViewById(R.id.tv_palavras10);
-        palavra11 = (TextView) findViewById(R.id.tv_palavras11);
-        palavra12 = (TextView) findViewById(R.id.tv_palavras12);
+        palavra1 = findViewById(R.id.tv_palavras1);
+        palavra2 = findViewById(R.id.tv_palavras2);
+        palavra3 = findViewById(R.id.tv_palavras3);
+        palavra4 = findViewById(R.id.tv_palavras4);
+        palavra5 = findViewById(R.id.tv_palavras5);
+        palavra6 = findViewById(R.id.tv_palavras6);
+        palavra7 = findViewById(R.id.tv_palavras7);
+        palavra8 = findViewById(R.id.tv_palavras8);
+        palavra9 = findViewById(R.id.tv_palavras9);
+        palavra10 = findViewById(R.id.tv_palavras10);
+        palavra11 = findViewById(R.id.tv_palavras11);
+        palavra12 = findViewById(R.id.tv_palavras12);
 
         palavra1.setText(PALAVRA1);
         palavra2.setText(PALAVRA2);
@@ -285,7 +285,7 @@ public class Fase60Activity extends AppCompatActivity implements RewardedVideoAd
         palavra12.setText(PALAVRA12);
 
 
-        wordsGrid = (ProcuraPalavraView) findViewById(R.id.wordsGrid);
+        wordsGrid = findViewById(R.id.wordsGrid);
 
         Typeface typeface = FontManager.getTypeface(this, "fonts/LIBRAS_2012.TTF");
 
@@ -549,13 +549,13 @@ public class Fase60Activity extends AppCompatActivity implements RewardedVideoAd
     public void showToast(String palavra) {
         LayoutInflater layoutInflater = getLayoutInflater();
 
-        View layout = layoutInflater.inflate(R.layout.toast_layout, (ViewGroup) findViewById(R.id.toast_root));
+        View layout = layoutInflater.inflate(R.layout.toast_layout, findViewById(R.id.toast_root));
 
         Toast toast = new Toast(getApplicationContext());
         toast.setGravity(Gravity.TOP, 0, 0);
         toast.setDuration(Toast.LENGTH_SHORT);
 
-        TextView textView = (TextView) layout.findViewById(R.id.toast_text);
+        TextView textView = layout.findViewById(R.id.toast_text);
         textView.setText(palavra);
 
         toast.setView(layout);
