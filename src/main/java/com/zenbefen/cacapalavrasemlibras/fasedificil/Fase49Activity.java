@@ -92,7 +92,7 @@ public class Fase49Activity extends AppCompatActivity implements RewardedVideoAd
     SharedPreferences sharedPreferencesPontosNivelFacilUser;
     Long ptsNivelFacil = 0L;
     Long ptsNivelFacilUser = 0L;
-    Long idFacebook = 0l;
+    Long idFacebook = 0L;
     private Constantes constantes;
     private JsonParser jsonParser;
     private Gson gson;
@@ -523,14 +523,14 @@ public class Fase49Activity extends AppCompatActivity implements RewardedVideoAd
                         if (usuario.getId() != null){
                             SharedPreferences sharedPreferencesDadosUsuario = getSharedPreferences(ARQUIVO_PREFERENCIA_DADOS_USUARIO, Context.MODE_PRIVATE);
                             SharedPreferences.Editor editorDadosUsuario = sharedPreferencesDadosUsuario.edit();
-                            editorDadosUsuario.putLong("idUsuario",new Long(usuario.getId()));
-                            editorDadosUsuario.putLong("pontos",new Long(usuario.getPontos()));
+                            editorDadosUsuario.putLong("idUsuario",usuario.getId());
+                            editorDadosUsuario.putLong("pontos",Long.parseLong(usuario.getPontos()));
                             editorDadosUsuario.commit();
 
 
                             SharedPreferences sharedPreferencesPontosNivelFacilUser = getSharedPreferences(ARQUIVO_PREFERENCIA_PT_FACIL_USER, Context.MODE_PRIVATE);
                             SharedPreferences.Editor editorPontosNivelFacilUser = sharedPreferencesPontosNivelFacilUser.edit();
-                            editorPontosNivelFacilUser.putLong("ptsFacilUser", new Long(usuario.getPontos()));
+                            editorPontosNivelFacilUser.putLong("ptsFacilUser", Long.parseLong(usuario.getPontos()));
                             editorPontosNivelFacilUser.commit();
 
                             SharedPreferences sharedPreferences = getSharedPreferences(ARQUIVO_PREFERENCIA, Context.MODE_PRIVATE);
@@ -599,14 +599,14 @@ public class Fase49Activity extends AppCompatActivity implements RewardedVideoAd
                         if (usuario.getId() != null){
                             SharedPreferences sharedPreferencesDadosUsuario = getSharedPreferences(ARQUIVO_PREFERENCIA_DADOS_USUARIO, Context.MODE_PRIVATE);
                             SharedPreferences.Editor editorDadosUsuario = sharedPreferencesDadosUsuario.edit();
-                            editorDadosUsuario.putLong("idFacebook",new Long(usuario.getId_facebook()));
-                            editorDadosUsuario.putLong("pontos",new Long(usuario.getPontos()));
+                            editorDadosUsuario.putLong("idFacebook",usuario.getId_facebook());
+                            editorDadosUsuario.putLong("pontos",Long.parseLong(usuario.getPontos()));
                             editorDadosUsuario.commit();
 
 
                             SharedPreferences sharedPreferencesPontosNivelFacil = getSharedPreferences(ARQUIVO_PREFERENCIA_PT_FACIL, Context.MODE_PRIVATE);
                             SharedPreferences.Editor editorPontosNivelFacil = sharedPreferencesPontosNivelFacil.edit();
-                            editorPontosNivelFacil.putLong("ptsFacil",new Long(usuario.getPontos()));
+                            editorPontosNivelFacil.putLong("ptsFacil",Long.parseLong(usuario.getPontos()));
                             editorPontosNivelFacil.commit();
 
                             SharedPreferences sharedPreferences = getSharedPreferences(ARQUIVO_PREFERENCIA, Context.MODE_PRIVATE);
@@ -730,7 +730,7 @@ public class Fase49Activity extends AppCompatActivity implements RewardedVideoAd
             totalPontosLong = sharedPreferencesDadosUsuario.getLong("pontos", 0L);
         }
         long timeTopontos = timeFinal / 1000;
-        pontosRodada.setText(new Long(timeTopontos).toString());
+        pontosRodada.setText(Long.toString(timeTopontos));
         totalPontos.setText(totalPontosLong.toString());
         bonus.setText("45");
         if (idFacebook != 0){

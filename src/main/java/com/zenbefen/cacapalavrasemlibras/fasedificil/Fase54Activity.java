@@ -74,17 +74,17 @@ public class Fase54Activity extends AppCompatActivity implements RewardedVideoAd
     SharedPreferences sharedPreferencesFase54Concluida;
     SharedPreferences sharedPreferencesDadosUsuario;
     RequestQueue queue;
-    Long pontuacao = Long.valueOf(0);
-    Long pontosAjuda = Long.valueOf(0);
-    Long idUsuario = Long.valueOf(0);
+    Long pontuacao = 0L;
+    Long pontosAjuda = 0L;
+    Long idUsuario = 0L;
     String nomeUsuarioC = "";
     List<Usuario> usuarios = new ArrayList<Usuario>();
     TextView txtclose;
     SharedPreferences sharedPreferencesPontosNivelFacil;
     SharedPreferences sharedPreferencesPontosNivelFacilUser;
-    Long ptsNivelFacil = Long.valueOf(0);
-    Long ptsNivelFacilUser = Long.valueOf(0);
-    Long idFacebook = Long.valueOf(0);
+    Long ptsNivelFacil = 0L;
+    Long ptsNivelFacilUser = 0L;
+    Long idFacebook = 0L;
     private Constantes constantes;
     private static final String ARQUIVO_PREFERENCIA_DADOS_USUARIO = "DADOSUSUARIO";
     private RewardedVideoAd mRewardedVideoAd;
@@ -670,12 +670,12 @@ public class Fase54Activity extends AppCompatActivity implements RewardedVideoAd
                                 if (usuario.getId() != null) {
                                     SharedPreferences dadosFacebook = getSharedPreferences("DADOSUSUARIO", 0);
                                     SharedPreferences.Editor editorFacebook = dadosFacebook.edit();
-                                    editorFacebook.putLong("idUsuario", new Long(usuario.getId()));
-                                    editorFacebook.putLong("pontos", new Long(usuario.getPontos()));
+                                    editorFacebook.putLong("idUsuario", usuario.getId());
+                                    editorFacebook.putLong("pontos", Long.parseLong(usuario.getPontos()));
                                     editorFacebook.commit();
                                     SharedPreferences dadosFacebookNivelFacil = getSharedPreferences("PONTOSNIVELFACILUSER", 0);
                                     SharedPreferences.Editor editorFacebookNivelFacil = dadosFacebookNivelFacil.edit();
-                                    editorFacebookNivelFacil.putLong("ptsFacilUser", new Long(usuario.getPontos()));
+                                    editorFacebookNivelFacil.putLong("ptsFacilUser", Long.parseLong(usuario.getPontos()));
                                     editorFacebookNivelFacil.commit();
                                     SharedPreferences fases = getSharedPreferences("FASES", 0);
                                     SharedPreferences.Editor editor = fases.edit();
@@ -743,12 +743,12 @@ public class Fase54Activity extends AppCompatActivity implements RewardedVideoAd
                                 if (usuario.getId() != null) {
                                     SharedPreferences dadosFacebook = getSharedPreferences("DADOSUSUARIO", 0);
                                     SharedPreferences.Editor editorFacebook = dadosFacebook.edit();
-                                    editorFacebook.putLong("idFacebook", new Long(usuario.getId_facebook()));
-                                    editorFacebook.putLong("pontos", new Long(usuario.getPontos()));
+                                    editorFacebook.putLong("idFacebook", usuario.getId_facebook());
+                                    editorFacebook.putLong("pontos", Long.parseLong(usuario.getPontos()));
                                     editorFacebook.commit();
                                     SharedPreferences dadosFacebookNivelFacil = getSharedPreferences("PONTOSNIVELFACIL", 0);
                                     SharedPreferences.Editor editorFacebookNivelFacil = dadosFacebookNivelFacil.edit();
-                                    editorFacebookNivelFacil.putLong("ptsFacil", new Long(usuario.getPontos()));
+                                    editorFacebookNivelFacil.putLong("ptsFacil", Long.parseLong(usuario.getPontos()));
                                     editorFacebookNivelFacil.commit();
                                     SharedPreferences fases = getSharedPreferences("FASES", 0);
                                     SharedPreferences.Editor editor = fases.edit();
@@ -875,7 +875,7 @@ public class Fase54Activity extends AppCompatActivity implements RewardedVideoAd
             idFacebook = sharedPreferencesDadosUsuario.getLong("idFacebook", 0);
         }
 
-        Long pontosTotal = Long.valueOf(0);
+        Long pontosTotal = 0L;
         if (sharedPreferencesDadosUsuario.contains("pontos")) {
             pontosTotal = sharedPreferencesDadosUsuario.getLong("pontos", 0);
 

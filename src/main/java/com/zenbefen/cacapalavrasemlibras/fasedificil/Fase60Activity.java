@@ -524,7 +524,7 @@ public class Fase60Activity extends AppCompatActivity implements RewardedVideoAd
 
                         timeFinal = timeLeftInMillis;
 
-                        if (idFacebook.longValue() != 0) {
+                        if (idFacebook != 0) {
 
                             atualizarDadosFacebook();
 
@@ -643,14 +643,14 @@ public class Fase60Activity extends AppCompatActivity implements RewardedVideoAd
                                     SharedPreferences sharedPreferences = getSharedPreferences(ARQUIVO_PREFERENCIA_DADOS_USUARIO, 0);
                                     SharedPreferences.Editor editor = sharedPreferences.edit();
 
-                                    editor.putLong("idUsuario", new Long(usuario.getId().longValue()));
-                                    editor.putLong("pontos", new Long(usuario.getPontos()));
+                                    editor.putLong("idUsuario", usuario.getId());
+                                    editor.putLong("pontos", Long.parseLong(usuario.getPontos()));
                                     editor.commit();
 
                                     SharedPreferences sharedPreferencesPontos = getSharedPreferences(ARQUIVO_PREFERENCIA_PT_FACIL_USER, 0);
                                     SharedPreferences.Editor editorPrefereciaPontosFacil = sharedPreferencesPontos.edit();
 
-                                    editorPrefereciaPontosFacil.putLong("ptsFacilUser", new Long(usuario.getPontos()));
+                                    editorPrefereciaPontosFacil.putLong("ptsFacilUser", Long.parseLong(usuario.getPontos()));
                                     editorPrefereciaPontosFacil.commit();
 
                                     SharedPreferences sharedPreferencesFases = getSharedPreferences(ARQUIVO_PREFERENCIA, 0);
@@ -859,14 +859,14 @@ public class Fase60Activity extends AppCompatActivity implements RewardedVideoAd
                                     SharedPreferences sharedPreferences = getSharedPreferences(ARQUIVO_PREFERENCIA_DADOS_USUARIO, 0);
                                     SharedPreferences.Editor editor = sharedPreferences.edit();
 
-                                    editor.putLong("idFacebook", new Long(usuario.getId_facebook().longValue()));
-                                    editor.putLong("pontos", new Long(usuario.getPontos()));
+                                    editor.putLong("idFacebook", usuario.getId_facebook());
+                                    editor.putLong("pontos", Long.parseLong(usuario.getPontos()));
                                     editor.commit();
 
                                     SharedPreferences sharedPreferencesPontos = getSharedPreferences(ARQUIVO_PREFERENCIA_PT_FACIL, 0);
                                     SharedPreferences.Editor editorPrefereciaPontosFacil = sharedPreferencesPontos.edit();
 
-                                    editorPrefereciaPontosFacil.putLong("ptsFacil", new Long(usuario.getPontos()));
+                                    editorPrefereciaPontosFacil.putLong("ptsFacil", Long.parseLong(usuario.getPontos()));
                                     editorPrefereciaPontosFacil.commit();
 
                                     SharedPreferences sharedPreferencesFases = getSharedPreferences(ARQUIVO_PREFERENCIA, 0);
@@ -1016,12 +1016,12 @@ public class Fase60Activity extends AppCompatActivity implements RewardedVideoAd
             pontosUsuario = sharedPreferencesDadosUsuario.getLong("pontos", 0L);
         }
 
-        pontosRodada.setText(Long.valueOf(timeFinal / 1000).toString());
+        pontosRodada.setText(Long.toString(timeFinal / 1000));
         totalPontos.setText(pontosUsuario.toString());
 
         bonus.setText("100");
 
-        if (idFacebook.longValue() != 0) {
+        if (idFacebook != 0) {
             ptAntigo.setText(ptsNivelFacil.toString());
         } else {
             ptAntigo.setText(ptsNivelFacilUser.toString());
