@@ -1,6 +1,7 @@
 package com.zenbefen.cacapalavrasemlibras.fasedificil;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
@@ -213,10 +214,10 @@ public class Fase54Activity extends AppCompatActivity implements RewardedVideoAd
         myDialog = new Dialog(this);
         myDialogTempo = new Dialog(this);
 
-        sharedPreferencesPontosNivelFacil = getSharedPreferences(ARQUIVO_PREFERENCIA_PT_FACIL, 0);
-        sharedPreferencesPontosNivelFacilUser = getSharedPreferences(ARQUIVO_PREFERENCIA_PT_FACIL_USER, 0);
-        sharedPreferencesFase54Concluida = getSharedPreferences(ARQUIVO_PREFERENCIA, 0);
-        sharedPreferencesDadosUsuario = getSharedPreferences(ARQUIVO_PREFERENCIA_DADOS_USUARIO, 0);
+        sharedPreferencesPontosNivelFacil = getSharedPreferences(ARQUIVO_PREFERENCIA_PT_FACIL, Context.MODE_PRIVATE);
+        sharedPreferencesPontosNivelFacilUser = getSharedPreferences(ARQUIVO_PREFERENCIA_PT_FACIL_USER, Context.MODE_PRIVATE);
+        sharedPreferencesFase54Concluida = getSharedPreferences(ARQUIVO_PREFERENCIA, Context.MODE_PRIVATE);
+        sharedPreferencesDadosUsuario = getSharedPreferences(ARQUIVO_PREFERENCIA_DADOS_USUARIO, Context.MODE_PRIVATE);
         if (sharedPreferencesFase54Concluida.contains("fase54")) {
             sharedPreferencesFase54Concluida.getString("fase54", "");
         }
@@ -668,16 +669,16 @@ public class Fase54Activity extends AppCompatActivity implements RewardedVideoAd
 
 
                                 if (usuario.getId() != null) {
-                                    SharedPreferences dadosFacebook = getSharedPreferences("DADOSUSUARIO", 0);
+                                    SharedPreferences dadosFacebook = getSharedPreferences(ARQUIVO_PREFERENCIA_DADOS_USUARIO, Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editorFacebook = dadosFacebook.edit();
                                     editorFacebook.putLong("idUsuario", usuario.getId());
                                     editorFacebook.putLong("pontos", Long.parseLong(usuario.getPontos()));
                                     editorFacebook.commit();
-                                    SharedPreferences dadosFacebookNivelFacil = getSharedPreferences("PONTOSNIVELFACILUSER", 0);
+                                    SharedPreferences dadosFacebookNivelFacil = getSharedPreferences(ARQUIVO_PREFERENCIA_PT_FACIL_USER, Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editorFacebookNivelFacil = dadosFacebookNivelFacil.edit();
                                     editorFacebookNivelFacil.putLong("ptsFacilUser", Long.parseLong(usuario.getPontos()));
                                     editorFacebookNivelFacil.commit();
-                                    SharedPreferences fases = getSharedPreferences("FASES", 0);
+                                    SharedPreferences fases = getSharedPreferences(ARQUIVO_PREFERENCIA, Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = fases.edit();
                                     editor.putString("fase54User", "S");
                                     editor.commit();
@@ -741,16 +742,16 @@ public class Fase54Activity extends AppCompatActivity implements RewardedVideoAd
 
 
                                 if (usuario.getId() != null) {
-                                    SharedPreferences dadosFacebook = getSharedPreferences("DADOSUSUARIO", 0);
+                                    SharedPreferences dadosFacebook = getSharedPreferences(ARQUIVO_PREFERENCIA_DADOS_USUARIO, Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editorFacebook = dadosFacebook.edit();
                                     editorFacebook.putLong("idFacebook", usuario.getId_facebook());
                                     editorFacebook.putLong("pontos", Long.parseLong(usuario.getPontos()));
                                     editorFacebook.commit();
-                                    SharedPreferences dadosFacebookNivelFacil = getSharedPreferences("PONTOSNIVELFACIL", 0);
+                                    SharedPreferences dadosFacebookNivelFacil = getSharedPreferences(ARQUIVO_PREFERENCIA_PT_FACIL, Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editorFacebookNivelFacil = dadosFacebookNivelFacil.edit();
                                     editorFacebookNivelFacil.putLong("ptsFacil", Long.parseLong(usuario.getPontos()));
                                     editorFacebookNivelFacil.commit();
-                                    SharedPreferences fases = getSharedPreferences("FASES", 0);
+                                    SharedPreferences fases = getSharedPreferences(ARQUIVO_PREFERENCIA, Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = fases.edit();
                                     editor.putString("fase54", "S");
                                     editor.commit();

@@ -1,6 +1,7 @@
 package com.zenbefen.cacapalavrasemlibras.fasedificil;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
@@ -188,10 +189,10 @@ public class Fase60Activity extends AppCompatActivity implements RewardedVideoAd
         myDialog = new Dialog(this);
         myDialogTempo = new Dialog(this);
 
-        sharedPreferencesPontosNivelFacil = getSharedPreferences(ARQUIVO_PREFERENCIA_PT_FACIL, 0);
-        sharedPreferencesPontosNivelFacilUser = getSharedPreferences(ARQUIVO_PREFERENCIA_PT_FACIL_USER, 0);
-        sharedPreferencesFase60Concluida = getSharedPreferences(ARQUIVO_PREFERENCIA, 0);
-        sharedPreferencesDadosUsuario = getSharedPreferences(ARQUIVO_PREFERENCIA_DADOS_USUARIO, 0);
+        sharedPreferencesPontosNivelFacil = getSharedPreferences(ARQUIVO_PREFERENCIA_PT_FACIL, Context.MODE_PRIVATE);
+        sharedPreferencesPontosNivelFacilUser = getSharedPreferences(ARQUIVO_PREFERENCIA_PT_FACIL_USER, Context.MODE_PRIVATE);
+        sharedPreferencesFase60Concluida = getSharedPreferences(ARQUIVO_PREFERENCIA, Context.MODE_PRIVATE);
+        sharedPreferencesDadosUsuario = getSharedPreferences(ARQUIVO_PREFERENCIA_DADOS_USUARIO, Context.MODE_PRIVATE);
 
 
         if (sharedPreferencesFase60Concluida.contains("fase60")) {
@@ -640,20 +641,20 @@ public class Fase60Activity extends AppCompatActivity implements RewardedVideoAd
 
                                 if (usuario.getId() != null) {
 
-                                    SharedPreferences sharedPreferences = getSharedPreferences(ARQUIVO_PREFERENCIA_DADOS_USUARIO, 0);
+                                    SharedPreferences sharedPreferences = getSharedPreferences(ARQUIVO_PREFERENCIA_DADOS_USUARIO, Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = sharedPreferences.edit();
 
                                     editor.putLong("idUsuario", usuario.getId());
                                     editor.putLong("pontos", Long.parseLong(usuario.getPontos()));
                                     editor.commit();
 
-                                    SharedPreferences sharedPreferencesPontos = getSharedPreferences(ARQUIVO_PREFERENCIA_PT_FACIL_USER, 0);
+                                    SharedPreferences sharedPreferencesPontos = getSharedPreferences(ARQUIVO_PREFERENCIA_PT_FACIL_USER, Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editorPrefereciaPontosFacil = sharedPreferencesPontos.edit();
 
                                     editorPrefereciaPontosFacil.putLong("ptsFacilUser", Long.parseLong(usuario.getPontos()));
                                     editorPrefereciaPontosFacil.commit();
 
-                                    SharedPreferences sharedPreferencesFases = getSharedPreferences(ARQUIVO_PREFERENCIA, 0);
+                                    SharedPreferences sharedPreferencesFases = getSharedPreferences(ARQUIVO_PREFERENCIA, Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editorFase = sharedPreferencesFases.edit();
 
                                     editorFase.putString("fase60User", "S");
@@ -856,20 +857,20 @@ public class Fase60Activity extends AppCompatActivity implements RewardedVideoAd
 
                                 if (usuario.getId() != null) {
 
-                                    SharedPreferences sharedPreferences = getSharedPreferences(ARQUIVO_PREFERENCIA_DADOS_USUARIO, 0);
+                                    SharedPreferences sharedPreferences = getSharedPreferences(ARQUIVO_PREFERENCIA_DADOS_USUARIO, Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = sharedPreferences.edit();
 
                                     editor.putLong("idFacebook", usuario.getId_facebook());
                                     editor.putLong("pontos", Long.parseLong(usuario.getPontos()));
                                     editor.commit();
 
-                                    SharedPreferences sharedPreferencesPontos = getSharedPreferences(ARQUIVO_PREFERENCIA_PT_FACIL, 0);
+                                    SharedPreferences sharedPreferencesPontos = getSharedPreferences(ARQUIVO_PREFERENCIA_PT_FACIL, Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editorPrefereciaPontosFacil = sharedPreferencesPontos.edit();
 
                                     editorPrefereciaPontosFacil.putLong("ptsFacil", Long.parseLong(usuario.getPontos()));
                                     editorPrefereciaPontosFacil.commit();
 
-                                    SharedPreferences sharedPreferencesFases = getSharedPreferences(ARQUIVO_PREFERENCIA, 0);
+                                    SharedPreferences sharedPreferencesFases = getSharedPreferences(ARQUIVO_PREFERENCIA, Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editorFase = sharedPreferencesFases.edit();
 
                                     editorFase.putString("fase60", "S");
