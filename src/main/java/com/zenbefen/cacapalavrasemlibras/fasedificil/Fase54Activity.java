@@ -48,7 +48,6 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
@@ -354,8 +353,7 @@ public class Fase54Activity extends AppCompatActivity implements RewardedVideoAd
 
             wordsGrid.setOnWordSearchedListener(new ProcuraPalavraView.OnWordSearchedListener() {
 
-                public void wordFound(String log) {
-                    String palavraLidaa = log;
+                public void wordFound(String palavraLida) {
                     // a word may be selected in either direction
                     String palavra1Invertida =
                             new StringBuilder(PALAVRA1).reverse().toString();
@@ -392,7 +390,7 @@ public class Fase54Activity extends AppCompatActivity implements RewardedVideoAd
                         contadorAcerto = 12;
                     }
 
-                    if ((palavraLidaa.endsWith(PALAVRA1) || palavraLidaa.endsWith(palavra1Invertida))) {
+                    if (palavraLida.endsWith(PALAVRA1) || palavraLida.endsWith(palavra1Invertida)) {
                         if (!achoPalavra1) {
                             contadorAcerto++;
                             palavra1.setPaintFlags(palavra1.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -402,7 +400,7 @@ public class Fase54Activity extends AppCompatActivity implements RewardedVideoAd
                         }
                         achoPalavra1 = true;
 
-                    } else if ((palavraLidaa.endsWith(PALAVRA2) || palavraLidaa.endsWith(palavra2Invertida))) {
+                    } else if (palavraLida.endsWith(PALAVRA2) || palavraLida.endsWith(palavra2Invertida)) {
                         if (!achoPalavra2) {
                             contadorAcerto++;
                             palavra2.setPaintFlags(palavra2.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -414,7 +412,7 @@ public class Fase54Activity extends AppCompatActivity implements RewardedVideoAd
 
                     }
 
-                    else if ((palavraLidaa.endsWith(PALAVRA3) || palavraLidaa.endsWith(palavra3Invertida))) {
+                    else if (palavraLida.endsWith(PALAVRA3) || palavraLida.endsWith(palavra3Invertida)) {
                         if (!achoPalavra3) {
                             contadorAcerto++;
                             palavra3.setPaintFlags(palavra3.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -425,7 +423,7 @@ public class Fase54Activity extends AppCompatActivity implements RewardedVideoAd
                         achoPalavra3 = true;
 
                     }
-                    else if ((palavraLidaa.endsWith(PALAVRA4) || palavraLidaa.endsWith(palavra4Invertida))) {
+                    else if (palavraLida.endsWith(PALAVRA4) || palavraLida.endsWith(palavra4Invertida)) {
                         if (!achoPalavra4) {
                             contadorAcerto++;
                             palavra4.setPaintFlags(palavra4.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -436,7 +434,7 @@ public class Fase54Activity extends AppCompatActivity implements RewardedVideoAd
                         achoPalavra4 = true;
 
                     }
-                    else if ((palavraLidaa.endsWith(PALAVRA5) || palavraLidaa.endsWith(palavra5Invertida))) {
+                    else if (palavraLida.endsWith(PALAVRA5) || palavraLida.endsWith(palavra5Invertida)) {
                         if (!achoPalavra5) {
                             contadorAcerto++;
                             palavra5.setPaintFlags(palavra5.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -447,7 +445,7 @@ public class Fase54Activity extends AppCompatActivity implements RewardedVideoAd
                         achoPalavra5 = true;
 
                     }
-                    else if ((palavraLidaa.endsWith(PALAVRA6) || palavraLidaa.endsWith(palavra6Invertida))) {
+                    else if (palavraLida.endsWith(PALAVRA6) || palavraLida.endsWith(palavra6Invertida)) {
                         if (!achoPalavra6) {
                             contadorAcerto++;
                             palavra6.setPaintFlags(palavra6.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -458,7 +456,7 @@ public class Fase54Activity extends AppCompatActivity implements RewardedVideoAd
                         achoPalavra6 = true;
 
                     }
-                    else if ((palavraLidaa.endsWith(PALAVRA7) || palavraLidaa.endsWith(palavra7Invertida))) {
+                    else if (palavraLida.endsWith(PALAVRA7) || palavraLida.endsWith(palavra7Invertida)) {
                         if (!achoPalavra7) {
                             contadorAcerto++;
                             palavra7.setPaintFlags(palavra7.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -469,7 +467,7 @@ public class Fase54Activity extends AppCompatActivity implements RewardedVideoAd
                         achoPalavra7 = true;
 
                     }
-                    else if ((palavraLidaa.endsWith(PALAVRA8) || palavraLidaa.endsWith(palavra8Invertida))) {
+                    else if (palavraLida.endsWith(PALAVRA8) || palavraLida.endsWith(palavra8Invertida)) {
                         if (!achoPalavra8) {
                             contadorAcerto++;
                             palavra8.setPaintFlags(palavra8.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -480,7 +478,7 @@ public class Fase54Activity extends AppCompatActivity implements RewardedVideoAd
                         achoPalavra8 = true;
 
                     }
-                    else if ((palavraLidaa.endsWith(PALAVRA9) || palavraLidaa.endsWith(palavra9Invertida))) {
+                    else if (palavraLida.endsWith(PALAVRA9) || palavraLida.endsWith(palavra9Invertida)) {
                         if (!achoPalavra9) {
                             contadorAcerto++;
                             palavra9.setPaintFlags(palavra9.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -491,7 +489,7 @@ public class Fase54Activity extends AppCompatActivity implements RewardedVideoAd
                         achoPalavra9 = true;
 
                     }
-                    else if ((palavraLidaa.endsWith(PALAVRA10) || palavraLidaa.endsWith(palavra10Invertida))) {
+                    else if (palavraLida.endsWith(PALAVRA10) || palavraLida.endsWith(palavra10Invertida)) {
                         if (!achoPalavra10) {
                             contadorAcerto++;
                             palavra10.setPaintFlags(palavra10.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -502,7 +500,7 @@ public class Fase54Activity extends AppCompatActivity implements RewardedVideoAd
                         achoPalavra10 = true;
 
                     }
-                    else if ((palavraLidaa.endsWith(PALAVRA11) || palavraLidaa.endsWith(palavra11Invertida))) {
+                    else if (palavraLida.endsWith(PALAVRA11) || palavraLida.endsWith(palavra11Invertida)) {
                         if (!achoPalavra11) {
                             contadorAcerto++;
                             palavra11.setPaintFlags(palavra11.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -513,7 +511,7 @@ public class Fase54Activity extends AppCompatActivity implements RewardedVideoAd
                         achoPalavra11 = true;
 
                     }
-                    else if ((palavraLidaa.endsWith(PALAVRA12) || palavraLidaa.endsWith(palavra12Invertida))) {
+                    else if (palavraLida.endsWith(PALAVRA12) || palavraLida.endsWith(palavra12Invertida)) {
                         if (!achoPalavra12) {
                             contadorAcerto++;
                             palavra12.setPaintFlags(palavra12.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -656,28 +654,24 @@ public class Fase54Activity extends AppCompatActivity implements RewardedVideoAd
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        JsonElement element = null;
                         try {
-                            element = jsonParser.parse(response);
-                            JsonArray arrayDados = (JsonArray) element;
-
-                            Usuario usuario;
+                            JsonArray arrayDados = (JsonArray) jsonParser.parse(response);
 
                             for (int i = 0; i < arrayDados.size(); i++) {
 
-                                usuario = gson.fromJson(arrayDados.get(i), Usuario.class);
+                                Usuario usuario = gson.fromJson(arrayDados.get(i), Usuario.class);
 
 
                                 if (usuario.getId() != null) {
-                                    SharedPreferences dadosFacebook = getSharedPreferences(ARQUIVO_PREFERENCIA_DADOS_USUARIO, Context.MODE_PRIVATE);
-                                    SharedPreferences.Editor editorFacebook = dadosFacebook.edit();
-                                    editorFacebook.putLong("idUsuario", usuario.getId());
-                                    editorFacebook.putLong("pontos", Long.parseLong(usuario.getPontos()));
-                                    editorFacebook.commit();
-                                    SharedPreferences dadosFacebookNivelFacil = getSharedPreferences(ARQUIVO_PREFERENCIA_PT_FACIL_USER, Context.MODE_PRIVATE);
-                                    SharedPreferences.Editor editorFacebookNivelFacil = dadosFacebookNivelFacil.edit();
-                                    editorFacebookNivelFacil.putLong("ptsFacilUser", Long.parseLong(usuario.getPontos()));
-                                    editorFacebookNivelFacil.commit();
+                                    SharedPreferences dadosUsuario = getSharedPreferences(ARQUIVO_PREFERENCIA_DADOS_USUARIO, Context.MODE_PRIVATE);
+                                    SharedPreferences.Editor editorDadosUsuario = dadosUsuario.edit();
+                                    editorDadosUsuario.putLong("idUsuario", usuario.getId());
+                                    editorDadosUsuario.putLong("pontos", Long.parseLong(usuario.getPontos()));
+                                    editorDadosUsuario.commit();
+                                    SharedPreferences dadosNivelFacilUser = getSharedPreferences(ARQUIVO_PREFERENCIA_PT_FACIL_USER, Context.MODE_PRIVATE);
+                                    SharedPreferences.Editor editorNivelFacilUser = dadosNivelFacilUser.edit();
+                                    editorNivelFacilUser.putLong("ptsFacilUser", Long.parseLong(usuario.getPontos()));
+                                    editorNivelFacilUser.commit();
                                     SharedPreferences fases = getSharedPreferences(ARQUIVO_PREFERENCIA, Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = fases.edit();
                                     editor.putString("fase54User", "S");
@@ -729,16 +723,12 @@ public class Fase54Activity extends AppCompatActivity implements RewardedVideoAd
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        JsonElement element = null;
                         try {
-                            element = jsonParser.parse(response);
-                            JsonArray arrayDados = (JsonArray) element;
-
-                            Usuario usuario;
+                            JsonArray arrayDados = (JsonArray) jsonParser.parse(response);
 
                             for (int i = 0; i < arrayDados.size(); i++) {
 
-                                usuario = gson.fromJson(arrayDados.get(i), Usuario.class);
+                                Usuario usuario = gson.fromJson(arrayDados.get(i), Usuario.class);
 
 
                                 if (usuario.getId() != null) {
