@@ -649,10 +649,10 @@ public class Fase60Activity extends AppCompatActivity implements RewardedVideoAd
                                     editor.commit();
 
                                     SharedPreferences sharedPreferencesPontos = getSharedPreferences(ARQUIVO_PREFERENCIA_PT_FACIL_USER, Context.MODE_PRIVATE);
-                                    SharedPreferences.Editor editorPrefereciaPontosFacil = sharedPreferencesPontos.edit();
+                                    SharedPreferences.Editor editorPreferenciaPontosFacil = sharedPreferencesPontos.edit();
 
-                                    editorPrefereciaPontosFacil.putLong("ptsFacilUser", Long.parseLong(usuario.getPontos()));
-                                    editorPrefereciaPontosFacil.commit();
+                                    editorPreferenciaPontosFacil.putLong("ptsFacilUser", Long.parseLong(usuario.getPontos()));
+                                    editorPreferenciaPontosFacil.commit();
 
                                     SharedPreferences sharedPreferencesFases = getSharedPreferences(ARQUIVO_PREFERENCIA, Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editorFase = sharedPreferencesFases.edit();
@@ -692,11 +692,11 @@ public class Fase60Activity extends AppCompatActivity implements RewardedVideoAd
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
 
-                long secondsRoundA = timeFinal / 1000;
+                long seconds = timeFinal / 1000;
 
-                if (secondsRoundA != 0) {
+                if (seconds != 0) {
 
-                    pontuacao = (secondsRoundA + 100L + ptsNivelFacilUser + pontosAjuda);
+                    pontuacao = seconds + 100L + ptsNivelFacilUser + pontosAjuda;
 
                 }
 
@@ -714,7 +714,7 @@ public class Fase60Activity extends AppCompatActivity implements RewardedVideoAd
 
     }
 
-    private void inserirHallFamaUser(final String nome, final String ptsFacil, String data, String imagen) {
+    private void inserirHallFamaUser(final String nome, final String ptsFacil, String data, String imagem) {
 
         StringRequest objRequest = new StringRequest(Request.Method.POST,
                 getString(R.string.webservice) + "addHallFama.php",
@@ -754,7 +754,7 @@ public class Fase60Activity extends AppCompatActivity implements RewardedVideoAd
                 params.put("FASE", "0");
                 params.put("PONTOS", pontuacao.toString());
                 params.put("DATA", data);
-                params.put("IMAGEM", imagen);
+                params.put("IMAGEM", imagem);
 
                 return params;
             }
@@ -787,7 +787,7 @@ public class Fase60Activity extends AppCompatActivity implements RewardedVideoAd
 
     }
 
-    private void inserirHallFamaFacebook(final String nome, final String ptsFacil, String data, String imagen) {
+    private void inserirHallFamaFacebook(final String nome, final String ptsFacil, String data, String imagem) {
 
         StringRequest objRequest = new StringRequest(Request.Method.POST,
                 getString(R.string.webservice) + "addHallFama.php",
@@ -829,7 +829,7 @@ public class Fase60Activity extends AppCompatActivity implements RewardedVideoAd
                 params.put("FASE", "1");
                 params.put("PONTOS", pontuacao.toString());
                 params.put("DATA", data);
-                params.put("IMAGEM", imagen);
+                params.put("IMAGEM", imagem);
 
                 return params;
             }
@@ -865,10 +865,10 @@ public class Fase60Activity extends AppCompatActivity implements RewardedVideoAd
                                     editor.commit();
 
                                     SharedPreferences sharedPreferencesPontos = getSharedPreferences(ARQUIVO_PREFERENCIA_PT_FACIL, Context.MODE_PRIVATE);
-                                    SharedPreferences.Editor editorPrefereciaPontosFacil = sharedPreferencesPontos.edit();
+                                    SharedPreferences.Editor editorPreferenciaPontosFacil = sharedPreferencesPontos.edit();
 
-                                    editorPrefereciaPontosFacil.putLong("ptsFacil", Long.parseLong(usuario.getPontos()));
-                                    editorPrefereciaPontosFacil.commit();
+                                    editorPreferenciaPontosFacil.putLong("ptsFacil", Long.parseLong(usuario.getPontos()));
+                                    editorPreferenciaPontosFacil.commit();
 
                                     SharedPreferences sharedPreferencesFases = getSharedPreferences(ARQUIVO_PREFERENCIA, Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editorFase = sharedPreferencesFases.edit();
@@ -908,11 +908,11 @@ public class Fase60Activity extends AppCompatActivity implements RewardedVideoAd
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
 
-                long secondsRoundA = timeFinal / 1000;
+                long seconds = timeFinal / 1000;
 
-                if (secondsRoundA != 0) {
+                if (seconds != 0) {
 
-                    pontuacao = (secondsRoundA + 100L + ptsNivelFacil + pontosAjuda);
+                    pontuacao = seconds + 100L + ptsNivelFacil + pontosAjuda;
 
                 }
 
