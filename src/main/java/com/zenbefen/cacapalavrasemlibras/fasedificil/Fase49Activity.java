@@ -13,7 +13,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.os.PersistableBundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -776,9 +775,8 @@ public class Fase49Activity extends AppCompatActivity implements RewardedVideoAd
         }.start();
     }
     private void updateCountDownText() {
-        long tempo = timeLeftInMillis;
-        int minutes = (int) (tempo / 1000) / 60;
-        int seconds = (int) (tempo / 1000) % 60;
+        int minutes = (int) (timeLeftInMillis / 1000) / 60;
+        int seconds = (int) (timeLeftInMillis / 1000) % 60;
 
         String timeFormatted = String.format(Locale.getDefault(), "%02d:%02d",
                 minutes, seconds);
